@@ -91,7 +91,7 @@ class MainActivity : ThemableActivity(),
         toggle.syncState()
 
         // Set up drawer header
-        DataManager.user?.let { user ->
+        DataManager.getUser()?.let { user ->
             val headerView = binding.navView.getHeaderView(0)
             headerView.findViewById<TextView>(R.id.ui_txt_profile_nav).text = user.name
             Glide.with(this).load(user.avatar)

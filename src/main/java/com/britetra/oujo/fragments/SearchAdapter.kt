@@ -70,7 +70,7 @@ class SearchAdapter(var context: Context) :
         holder.mediaTitle.text = media.name.userPreferred
 
         // Falls back to the broad type when no format is known.
-        val format = media.format?.formatDescription ?: if (media.isAnime()) "Anime" else "Manga"
+        val format = media.format?.formatDescription ?: if (media.isAnime) "Anime" else "Manga"
 
         holder.typeView.text = "$format "
 
@@ -82,7 +82,7 @@ class SearchAdapter(var context: Context) :
             holder.episodeMax.visibility = View.VISIBLE
 
             val epCount = StringBuilder()
-            epCount.append(if (media.isAnime()) "Episodes: " else "Chapters: ")
+            epCount.append(if (media.isAnime) "Episodes: " else "Chapters: ")
             epCount.append(max)
 
             holder.episodeMax.text = epCount.toString()
@@ -104,7 +104,7 @@ class SearchAdapter(var context: Context) :
             holder.yearView.visibility = View.INVISIBLE
         }
 
-        if (media.isFavourite()) {
+        if (media.isFavourite) {
             holder.favoriteIcon.visibility = View.VISIBLE
         }
         else {
@@ -116,14 +116,14 @@ class SearchAdapter(var context: Context) :
         Glide.with(holder.mediaCover.context)
                 .load(media.cover)
                 .apply(OujoImageRequestOptions.listItemOptions(
-                    PreferenceManager.getShouldBlurCoverImages(holder.mediaCover.context) && media.isAdult()
+                    PreferenceManager.getShouldBlurCoverImages(holder.mediaCover.context) && media.isAdult
                 ))
                 .into(holder.mediaCover)
 
         val indicatorStatus = media.entry?.status
 
         if (indicatorStatus != null) {
-            holder.statusIndicator.text = indicatorStatus.getStatusName(media.isAnime())
+            holder.statusIndicator.text = indicatorStatus.getStatusName(media.isAnime)
             holder.statusIndicator.visibility = View.VISIBLE
         }
         else {

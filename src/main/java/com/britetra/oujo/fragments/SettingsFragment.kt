@@ -273,7 +273,7 @@ class SettingsFragment : Fragment() {
                 ArrayAdapter(
                         requireContext(),
                         android.R.layout.simple_spinner_dropdown_item,
-                        ScoreFormat.scoreFormatNameArray
+                        ScoreFormat.getScoreFormatNameArray()
                 )
 
         binding.uiSpnrScoringSystem.adapter = arrayAdapter

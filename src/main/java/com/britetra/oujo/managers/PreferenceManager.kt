@@ -218,14 +218,14 @@ class PreferenceManager {
                 JSONArray(list).toString()).apply()
         }
 
-        fun getListConfiguration(context: Context, isAnime: Boolean): List<ListDisplayConfiguration> {
+        fun getListConfiguration(context: Context, isAnime: Boolean): MutableList<ListDisplayConfiguration> {
             val preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val array = JSONArray(preferences.getString(
                 if(isAnime) LIST_DISPLAY_CONFIGURATION_ANIME
                 else LIST_DISPLAY_CONFIGURATION_MANGA, "[]"))
             // An empty saved list is treated as unsaved, so saving an empty list reads back as the
             // defaults.
-            if (array.length() == 0) return ListDisplayConfiguration.defaultListConfiguration
+            if (array.length() == 0) return ListDisplayConfiguration.getDefaultListConfiguration()
             val returnValue = ArrayList<ListDisplayConfiguration>()
             for (i in 0 until array.length()) {
                 returnValue.add(Json.decodeFromString(array.getString(i)))
@@ -242,7 +242,7 @@ class PreferenceManager {
             preferences.edit().putString(NOTIFICATION_CONFIGURATION, JSONArray(list).toString()).apply()
         }
 
-        fun getNotificationEnabledStatuses(context: Context): List<Status> {
+        fun getNotificationEnabledStatuses(context: Context): MutableList<Status> {
             val preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             // Only a missing key gives the defaults; a saved empty list reads back empty, unlike
             // getListConfiguration.

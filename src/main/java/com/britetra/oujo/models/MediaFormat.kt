@@ -16,8 +16,8 @@ enum class MediaFormat {
      * Exhaustive when over the enum, so a new constant will not compile until it gets a label
      * here. TV is labelled Anime, not TV.
      */
-    fun getFormatDescription(): String {
-        return when (this) {
+    val formatDescription: String
+        get() = when (this) {
             TV -> {
                 "Anime"
             }
@@ -49,6 +49,5 @@ enum class MediaFormat {
                 "One Shot"
             }
         }
-    }
 
 }

@@ -13,10 +13,10 @@ import com.britetra.oujo.models.user.User
 import com.britetra.oujo.network.model.Callback
 import com.britetra.oujo.network.model.qlmodel.QLError
 import com.britetra.oujo.network.model.qlmodel.QLRequestBuilder
-import com.britetra.oujo.network.mutations.media.getDeleteMutation
-import com.britetra.oujo.network.mutations.media.getFavouriteMutation
+import com.britetra.oujo.network.mutations.media.deleteMutation
+import com.britetra.oujo.network.mutations.media.favouriteMutation
 import com.britetra.oujo.network.mutations.media.getMutation
-import com.britetra.oujo.network.mutations.user.getMutation
+import com.britetra.oujo.network.mutations.user.mutation
 import com.britetra.oujo.notifications.AiringNotificationBroadcastReceiver
 import com.britetra.oujo.notifications.NotificationService
 import com.britetra.oujo.storage.DataManager
@@ -28,7 +28,9 @@ class RequestManager {
 
     companion object {
 
-        const val url = "https://graphql.anilist.co"
+        /** The GraphQL API; the system property oujo.api.url points it at another server. */
+        val url: String
+            get() = System.getProperty("oujo.api.url") ?: "https://graphql.anilist.co"
 
         /**
          * Copy-on-write lets a listener register or unregister from inside a callback while the
@@ -176,7 +178,7 @@ class RequestManager {
 
         fun toggleFavourite(context: Context, media: Media) {
             // The response body is ignored, and a successful toggle sends no listener callback.
-            val request = QLRequestBuilder(context).mutation(media.getFavouriteMutation()) { _, errors ->
+            val request = QLRequestBuilder(context).mutation(media.favouriteMutation) { _, errors ->
                 if (errors != null) {
                     for (listener in listeners)
                         listener?.errorReceived(errors)
@@ -196,7 +198,7 @@ class RequestManager {
                     listener?.errorReceived(arrayListOf(error))
                 return
             }
-            val request = QLRequestBuilder(context).mutation(entry.getDeleteMutation()) { response, errors ->
+            val request = QLRequestBuilder(context).mutation(entry.deleteMutation) { response, errors ->
                 if (errors != null) {
                     for (listener in listeners)
                         listener?.errorReceived(errors)
@@ -216,7 +218,7 @@ class RequestManager {
         }
 
         fun updateScoreFormat(context: Context, format: ScoreFormat) {
-            val request = QLRequestBuilder(context).mutation(format.getMutation()) { _, errors ->
+            val request = QLRequestBuilder(context).mutation(format.mutation) { _, errors ->
                 if (errors != null) {
                     for (listener in listeners)
                         listener?.errorReceived(errors)
@@ -230,7 +232,7 @@ class RequestManager {
         }
 
         fun updatePreferredTitleLanguage(context: Context, language: Language) {
-            val request = QLRequestBuilder(context).mutation(language.getMutation()) { _, errors ->
+            val request = QLRequestBuilder(context).mutation(language.mutation) { _, errors ->
                 if (errors != null) {
                     for (listener in listeners)
                         listener?.errorReceived(errors)

@@ -22,7 +22,7 @@ import com.britetra.oujo.models.Media
 import com.britetra.oujo.models.lists.List
 import com.britetra.oujo.notifications.models.AiringNotification
 import com.britetra.oujo.notifications.models.Notification
-import com.britetra.oujo.notifications.models.getAiringNotification
+import com.britetra.oujo.notifications.models.airingNotification
 import com.britetra.oujo.storage.DataManager
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.encodeToString
@@ -147,10 +147,10 @@ object NotificationService {
         // Media without an airing time or notification get no alarm and are left out of the stored
         // set.
         val airingTimestamp = media.airingAt ?: return null
-        val notification = media.getAiringNotification() ?: return null
+        val notification = media.airingNotification ?: return null
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val notificationJson = Json.encodeToString(media.getAiringNotification())
+        val notificationJson = Json.encodeToString(media.airingNotification)
         val intent =
             Intent(context, AiringNotificationBroadcastReceiver::class.java).apply {
                 putExtra("intent_key_notification_payload", notificationJson)

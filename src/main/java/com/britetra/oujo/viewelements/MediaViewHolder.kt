@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.britetra.oujo.R
-import com.britetra.oujo.extensions.getStringWithOptionalDecimal
-import com.britetra.oujo.extensions.getDayHourMinuteString
+import com.britetra.oujo.extensions.stringWithOptionalDecimal
+import com.britetra.oujo.extensions.dayHourMinuteString
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.Media
 import com.britetra.oujo.models.ScoreFormat
@@ -103,7 +103,7 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 3.0 -> ratingIconImageView.setImageResource(R.drawable.ic_mood_positive)
             }
         } else {
-            ratingLabel.text = rating.getStringWithOptionalDecimal()
+            ratingLabel.text = rating.stringWithOptionalDecimal
         }
     }
 
@@ -130,7 +130,7 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             duration?.let {
                 airingInLabel.text = airingInLabel.context.getString(R.string.ep_airing_text,
-                    nextEpisode, it.getDayHourMinuteString())
+                    nextEpisode, it.dayHourMinuteString)
                 airingInLabel.visibility = View.VISIBLE
                 // Leaves the function once the label is shown. The fallbacks below run only when
                 // airTime or the duration is null.

@@ -16,7 +16,7 @@ import com.britetra.oujo.R
 import com.britetra.oujo.activities.ImageDetailActivity
 import com.britetra.oujo.activities.model.ThemableActivity
 import com.britetra.oujo.databinding.ActivityMediaInfoBinding
-import com.britetra.oujo.extensions.getStringWithOptionalDecimal
+import com.britetra.oujo.extensions.stringWithOptionalDecimal
 import com.britetra.oujo.models.Media
 import com.britetra.oujo.network.search.SearchIO
 import com.britetra.oujo.storage.DataManager
@@ -78,7 +78,7 @@ class MediaInfoActivity : ThemableActivity(), FavouriteObserver {
         binding.uiTxtMediaInfoMediaTitle.text = media.name.userPreferred
         binding.uiTxtMediaInfoDescription.text = Html.fromHtml(media.description).trim()
         binding.uiTxtInfoAvgScore.text =
-            getString(R.string.rating_out_of_10, media.averageScoreBy10().getStringWithOptionalDecimal())
+            getString(R.string.rating_out_of_10, media.averageScoreBy10().stringWithOptionalDecimal)
         binding.uiTxtInfoFavorites.text = media.favourites.toString()
 
         media.duration?.let {

@@ -157,7 +157,7 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
         }
 
         // Restores a non-empty filter and expands the search view.
-        DataManager.getCurrentFilter()?.takeIf { it.isNotEmpty() }?.let {
+        DataManager.currentFilter?.takeIf { it.isNotEmpty() }?.let {
             searchView.setQuery(it, true)
             searchView.isIconified = false
         }
@@ -198,7 +198,7 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
             if (hasResults) {
                 uiTxtNoEntriesMediaList.visibility = View.GONE
             } else {
-                DataManager.getCurrentFilter()?.let { usedFilter ->
+                DataManager.currentFilter?.let { usedFilter ->
                     if (usedFilter.isEmpty()) {
                         uiTxtNoEntriesMediaList.visibility = View.VISIBLE
                         uiTxtNoEntriesMediaList.text = getString(R.string.static_text_nothing_to_see)

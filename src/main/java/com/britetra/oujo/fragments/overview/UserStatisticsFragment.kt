@@ -105,7 +105,7 @@ class UserStatisticsFragment : Fragment() {
                 uiTxtAnimeStatsDaysWatched.text = it.daysWatched
 
                 // number of anime by status
-                uiTxtAnimeStatusStatisticsList.text = it.getFormattedStatusText()
+                uiTxtAnimeStatusStatisticsList.text = it.formattedStatusText
                 // Hidden when no status line was formatted, so an empty list takes no space.
                 uiTxtAnimeStatusStatisticsList.visibility =
                     if (uiTxtAnimeStatusStatisticsList.text != "") {
@@ -129,7 +129,7 @@ class UserStatisticsFragment : Fragment() {
                 uiTxtMangaStatsVolumesRead.text = "${it.volumesRead}"
 
                 // number of manga by status
-                uiTxtMangaStatusStatisticsList.text = it.getFormattedStatusText()
+                uiTxtMangaStatusStatisticsList.text = it.formattedStatusText
                 uiTxtMangaStatusStatisticsList.visibility =
                     if (uiTxtMangaStatusStatisticsList.text != "") {
                         View.VISIBLE
@@ -148,7 +148,7 @@ class UserStatisticsFragment : Fragment() {
         // here.
         val errorIntent = Intent(requireContext(), ErrorActivity::class.java)
         // The receiving activity must read this exact extra key.
-        errorIntent.putExtra("error_messages", error.getMessage())
+        errorIntent.putExtra("error_messages", error.message)
         startActivity(errorIntent)
         activity?.finish()
     }

@@ -73,7 +73,7 @@ abstract class List(
                         repeat
                         private
                         notes
-                        score(format: ${PreferenceManager.scoreFormat})
+                        score(format: ${PreferenceManager.getScoreFormat()})
                         media {
                             id
                             title {

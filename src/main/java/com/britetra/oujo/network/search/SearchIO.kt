@@ -6,6 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.Media
 import com.britetra.oujo.network.AppRequestQueue
+import com.britetra.oujo.network.RequestManager
 import org.json.JSONObject
 
 /**
@@ -148,7 +149,7 @@ object SearchIO {
 
         return object : JsonObjectRequest(
             Method.POST,
-            "https://graphql.anilist.co",
+            RequestManager.url,
             payloadObject,
             responseListener,
             errorListener

@@ -44,7 +44,7 @@ class NotificationConfigurationActivity: ThemableActivity() {
      */
     override fun finish() {
         // With no adapter, nothing is stored, yet notifications are still re-planned.
-        adapter?.getEnabledStatuses()?.let { PreferenceManager.setNotificationEnabledStatuses(this, it) }
+        adapter?.enabledStatuses?.let { PreferenceManager.setNotificationEnabledStatuses(this, it) }
         NotificationService.planAllNotifications(this)
         super.finish()
     }

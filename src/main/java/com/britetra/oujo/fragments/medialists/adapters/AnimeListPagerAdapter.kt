@@ -16,7 +16,7 @@ class AnimeListPagerAdapter(
      * The lists are fetched once when the adapter is built, so later list additions, removals or
      * renames do not change its pages or titles.
      */
-    private val animeLists: ArrayList<List> = DataManager.getAllLists(sorted = true, sortLists = true, animeLists = true)
+    private val animeLists: ArrayList<List> = DataManager.getAllLists(ordered = true, filtered = true, isAnime = true)
 
     override fun getItemCount(): Int {
         return animeLists.size

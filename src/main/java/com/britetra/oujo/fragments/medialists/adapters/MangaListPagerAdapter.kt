@@ -16,7 +16,7 @@ class MangaListPagerAdapter(
      * The lists are fetched once when the adapter is built, so later list additions, removals or
      * renames do not change its pages or titles.
      */
-    private val mangaLists: ArrayList<List> = DataManager.getAllLists(sorted = true, sortLists = true, animeLists = false)
+    private val mangaLists: ArrayList<List> = DataManager.getAllLists(ordered = true, filtered = true, isAnime = false)
 
     override fun getItemCount(): Int {
         return mangaLists.size

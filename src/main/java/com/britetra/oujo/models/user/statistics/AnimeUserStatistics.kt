@@ -1,6 +1,6 @@
 package com.britetra.oujo.models.user.statistics
 
-import com.britetra.oujo.extensions.getStringWithOptionalDecimal
+import com.britetra.oujo.extensions.stringWithOptionalDecimal
 import com.britetra.oujo.extensions.nonBreakingSpace
 import com.britetra.oujo.network.model.qlmodel.QLMappable
 import kotlinx.serialization.Serializable
@@ -44,5 +44,5 @@ data class AnimeUserStatistics(
      * Minutes to days, e.g. 2880 / 60 / 24 = 2.0.
      */
     val daysWatched: String
-        get() = (minutesWatched.toDouble() / 60 / 24).getStringWithOptionalDecimal()
+        get() = (minutesWatched.toDouble() / 60 / 24).stringWithOptionalDecimal
 }

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.britetra.oujo.extensions.nestedArray
 import com.britetra.oujo.extensions.nestedObject
 import com.britetra.oujo.managers.PreferenceManager
+import com.britetra.oujo.network.RequestManager
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -20,7 +21,7 @@ class QLRequestBuilder(val context: Context){
         /**
          * GraphQL server URL
          */
-        private const val URL = "https://graphql.anilist.co"
+        private val URL get() = RequestManager.url
 
         /**
          * The timeout starts at 10000 ms and grows by half on each of up to 2 retries: 10000,
@@ -98,7 +99,7 @@ class QLRequestBuilder(val context: Context){
 
                 // A null result means the path did not lead to an array. It is reported as an
                 // error, not as an empty list.
-                val jsonArray = nestedArray(response, mappable.responseStructure)
+                val jsonArray = response.nestedArray(mappable.responseStructure)
 
                 if (jsonArray == null){
 
@@ -155,7 +156,7 @@ class QLRequestBuilder(val context: Context){
                     completion(true, null)
                 } else {
 
-                    val entryObject = nestedObject(response, mutable.response!!.responseStructure)
+                    val entryObject = response.nestedObject(mutable.response!!.responseStructure)
 
                     if (entryObject != null){
                         completion(mutable.response!!.from(entryObject), null)

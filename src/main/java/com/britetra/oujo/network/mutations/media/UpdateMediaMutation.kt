@@ -30,7 +30,7 @@ class UpdateMediaMutation(media: Media, includeStatus: Boolean) : QLMutable {
                 day: ${media.entry?.endDate?.dayOfMonth}
             },
             score: ${media.entry?.rating},
-            notes: ${media.entry?.jsonSafeNotes}
+            notes: ${media.entry?.getJsonSafeNotes()}
         ) { id }
     """.trimIndent()
     override val response = Companion
