@@ -19,5 +19,7 @@ class StartupTest : StandInHarness() {
         val header = main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).getHeaderView(0)
         assertEquals("Mikan_Tester", header.findViewById<TextView>(R.id.ui_txt_profile_nav).text.toString())
         assertTrue(PreferenceManager.isAuthorized(app))
+        // The saved token is the one the service issued: the stand-in answers with it.
+        assertEquals("Mikan_Tester", query("{ Viewer { name } }").getJSONObject("Viewer").getString("name"))
     }
 }
