@@ -61,6 +61,9 @@ abstract class StandInHarness {
             set(null, null)
         }
         DataManager.clearSearch()
+        // Both are one-shot reads, so reading them clears what a test left behind.
+        DataManager.getTransferFilter()
+        DataManager.shouldChangeFilter()
         SearchIO.removeListener()
     }
 
