@@ -112,7 +112,7 @@ object SearchIO {
                                id
                                progress
                                progressVolumes
-                               score(format:POINT_10)
+                               score(format:${PreferenceManager.getScoreFormat(context)})
                                updatedAt
                                startedAt {
                                    year
