@@ -1,5 +1,7 @@
 package com.britetra.oujo.managers
 
+import com.britetra.oujo.models.ScoreFormat
+import com.britetra.oujo.models.SortMode
 import com.britetra.oujo.models.Status
 import com.britetra.oujo.settings.listdisplay.models.ListDisplayConfiguration
 import org.junit.Assert.assertEquals
@@ -33,5 +35,33 @@ class PreferenceManagerTest {
         assertEquals(listOf(Status.DROPPED, Status.COMPLETED), PreferenceManager.getNotificationEnabledStatuses(app))
         PreferenceManager.setNotificationEnabledStatuses(app, emptyList())
         assertEquals(emptyList<Status>(), PreferenceManager.getNotificationEnabledStatuses(app))
+    }
+
+    @Test
+    fun scoreFormatIsStoredAndReadBack() {
+        assertEquals(ScoreFormat.POINT_10, PreferenceManager.getScoreFormat(app))
+        for (format in ScoreFormat.values()) {
+            PreferenceManager.setScoreFormat(app, format)
+            assertEquals(format, PreferenceManager.getScoreFormat(app))
+            assertEquals(format, PreferenceManager.getScoreFormat())
+        }
+    }
+
+    @Test
+    fun sortModeIsStoredReadBackAndAnnouncedOnce() {
+        assertEquals(SortMode.NAME, PreferenceManager.getSortMode(app))
+        val heard = mutableListOf<SortMode>()
+        val observer = object : PreferenceObserver {
+            override fun sortModeChanged(mode: SortMode) { heard += mode }
+        }
+        PreferenceManager.register(observer)
+        PreferenceManager.register(observer)
+        for (mode in SortMode.values()) {
+            PreferenceManager.saveSortMode(app, mode)
+            assertEquals(mode, PreferenceManager.getSortMode(app))
+        }
+        PreferenceManager.unregister(observer)
+        PreferenceManager.saveSortMode(app, SortMode.NAME)
+        assertEquals(SortMode.values().toList(), heard)
     }
 }
