@@ -1,6 +1,5 @@
 package com.britetra.oujo.fragments
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +9,6 @@ import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,12 +16,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyFragmentTest : StandInHarness() {
-
-    @Before
-    fun grantNotifications() {
-        // Otherwise MainActivity asks for it, and that request is the next started activity.
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
 
     private fun buttons(view: View): List<Button> = when (view) {
         is Button -> listOf(view)
@@ -34,9 +26,7 @@ class PrivacyFragmentTest : StandInHarness() {
     @Test
     fun privacyShowsTheVersionAndTheTermsAndTheDrawerLinksOpen() {
         val main = startSignedIn()
-        val nav = main.findViewById<NavigationView>(R.id.nav_view)
-        main.onNavigationItemSelected(nav.menu.findItem(R.id.nav_privacy))
-        waitFor { true }
+        navigate(main, R.id.nav_privacy)
         val privacy = main.supportFragmentManager.fragments.first { it is PrivacyFragment }.requireView()
 
         assertEquals("Version 1.7.2", privacy.findViewById<TextView>(R.id.ui_txt_version_label).text.toString())
@@ -45,7 +35,7 @@ class PrivacyFragmentTest : StandInHarness() {
         assertEquals(Intent.ACTION_VIEW, terms.action)
         assertEquals("https://anilist.co/terms", terms.dataString)
 
-        val links = buttons(nav.getHeaderView(0)).map { button ->
+        val links = buttons(main.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)).map { button ->
             button.performClick()
             shadowOf(main).nextStartedActivity.let { it.action to it.dataString }
         }

@@ -1,11 +1,9 @@
 package com.britetra.oujo.fragments
 
 import android.view.View
-import android.widget.ImageButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
@@ -50,11 +48,6 @@ class SearchFragmentTest : StandInHarness() {
     private fun edit(main: MainActivity, row: View): MediaDetailActivity {
         row.performClick()
         return next(main)
-    }
-
-    /** Leaves the editor by its up arrow. */
-    private fun up(detail: MediaDetailActivity) = detail.findViewById<Toolbar>(R.id.media_detail_toolbar).run {
-        (0 until childCount).map { getChildAt(it) }.first { it is ImageButton }.performClick()
     }
 
     /** The stand-in's list entry of the one media found by [title], or null. */

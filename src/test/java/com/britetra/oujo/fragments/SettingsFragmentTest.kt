@@ -1,6 +1,5 @@
 package com.britetra.oujo.fragments
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -9,7 +8,6 @@ import android.view.View
 import android.widget.Spinner
 import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
-import com.britetra.oujo.activities.MainActivity
 import com.britetra.oujo.activities.startup.DatabaseConstructorActivity
 import com.britetra.oujo.activities.startup.LoginActivity
 import com.britetra.oujo.fragments.medialists.MangaListsFragment
@@ -18,11 +16,9 @@ import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.managers.Theme
 import com.britetra.oujo.managers.ThemeManager
 import com.britetra.oujo.models.ScoreFormat
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,22 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest : StandInHarness() {
-
-    @Before
-    fun grantNotifications() {
-        // Otherwise MainActivity asks for it, and that request is the next started activity.
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    /** Opens Settings from the drawer, as a tap on its entry does, and returns its view. */
-    private fun openSettings(main: MainActivity): View {
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_settings))
-        waitFor { true }
-        return main.supportFragmentManager.fragments.first { it is SettingsFragment }.requireView()
-    }
-
-    private fun viewer() = query("{ Viewer { options { titleLanguage } mediaListOptions { scoreFormat } } }")
-        .getJSONObject("Viewer")
 
     @Test
     fun lightThemeRecreatesMainWithTheLightTheme() {

@@ -1,6 +1,5 @@
 package com.britetra.oujo.fragments
 
-import android.Manifest
 import android.content.Intent
 import androidx.appcompat.widget.Toolbar
 import com.britetra.oujo.R
@@ -8,7 +7,6 @@ import com.britetra.oujo.StandInHarness
 import com.britetra.oujo.activities.MainActivity
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,12 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ShareMenuTest : StandInHarness() {
-
-    @Before
-    fun grantNotifications() {
-        // Otherwise MainActivity asks for it, and that request is the next started activity.
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
 
     /** Taps the app bar's share item and returns the text the chooser offers. */
     private fun share(main: MainActivity): String {

@@ -1,6 +1,5 @@
 package com.britetra.oujo.notifications
 
-import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -16,7 +15,6 @@ import com.britetra.oujo.storage.DataManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,12 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class NotificationServiceTest : StandInHarness() {
 
     private val alarmManager get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-    private val alarms get() = alarmManager.scheduledAlarms.map { shadowOf(it.operation).requestCode }.sorted()
-
-    @Before
-    fun grantNotifications() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
 
     /** An anime in [status]'s list that airs its next episode in [airsIn] seconds, or never. */
     private fun anime(id: Long, status: Status, airsIn: Long?): Media {

@@ -1,8 +1,6 @@
 package com.britetra.oujo.notifications
 
-import android.app.AlarmManager
 import android.app.NotificationManager
-import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerFactory
@@ -52,8 +50,7 @@ class UpdateWorkerTest : StandInHarness() {
         signedIn()
         assertEquals(Result.success(), work())
         assertEquals(5003L, DataManager.getMediaBy(103)?.entry?.entryID)
-        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        waitFor("alarms") { alarms.scheduledAlarms.map { shadowOf(it.operation).requestCode }.sorted() == listOf(102, 103) }
+        waitFor("alarms") { alarms == listOf(102, 103) }
     }
 
     @Test

@@ -3,19 +3,13 @@ package com.britetra.oujo.viewelements
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
-import com.britetra.oujo.activities.MainActivity
 import com.britetra.oujo.models.Media
 import com.britetra.oujo.models.Status
-import com.google.android.material.tabs.TabLayout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,26 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MediaViewHolderTest : StandInHarness() {
 
-    private fun MainActivity.settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-    private fun MainActivity.open(tab: String) = findViewById<TabLayout>(R.id.tab_bar).let { t ->
-        (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == tab }.view.performClick()
-        settle()
-    }
-    private fun MainActivity.row(title: String): View {
-        val lists = supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        val pager = lists.requireView().findViewById<ViewPager2>(R.id.anime_list_pager)
-        val recycler = lists.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView()
-            .findViewById<RecyclerView>(R.id.media_recycler)
-        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { it.text(R.id.ui_txt_media_title) == title }
-    }
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.progress() = text(R.id.ui_txt_ep_count)
 
     /** status and progress of the stand-in's entry for [mediaId]. */
@@ -66,11 +45,11 @@ class MediaViewHolderTest : StandInHarness() {
         assertEquals("18", main.row("Tsukiyo no Ryourinin").progress())
         waitFor("progress 18 on the server") { onServer(103) == "CURRENT" to 18 }
 
-        main.open("Planning")
+        main.openTab("Planning")
         main.row("Garasu no Tsubasa").findViewById<View>(R.id.ui_add_button).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("completed on the server") { onServer(104) == "COMPLETED" to 1 }
-        main.open("Completed")
+        main.openTab("Completed")
         assertEquals("1", main.row("Garasu no Tsubasa").progress())
     }
 

@@ -1,10 +1,8 @@
 package com.britetra.oujo.viewelements
 
 import android.view.View
-import android.widget.ImageButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
@@ -43,9 +41,7 @@ class UncheckableRadioButtonTest : StandInHarness() {
         positive.performClick()
         assertFalse(positive.isChecked)
         assertEquals(-1, detail.findViewById<RadioGroup>(R.id.ui_rating_container_point3).checkedRadioButtonId)
-        detail.findViewById<Toolbar>(R.id.media_detail_toolbar).run {
-            (0 until childCount).map(::getChildAt).first { it is ImageButton }.performClick()
-        }
+        up(detail)
         waitFor("the cleared score") { score() == 0 }
     }
 }

@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.AbsSeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -73,11 +72,6 @@ class MediaDetailActivityTest : StandInHarness() {
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.height / 2f, 0))
     }
 
-    /** Taps the toolbar's up arrow. */
-    private fun up(detail: MediaDetailActivity) = detail.ui.mediaDetailToolbar.run {
-        (0 until childCount).map { getChildAt(it) }.first { it is ImageButton }.performClick()
-    }
-
     private fun pickDate(field: TextView, year: Int, month: Int, day: Int) {
         field.performClick()
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -136,8 +130,6 @@ class MediaDetailActivityTest : StandInHarness() {
         PreferenceManager.saveAccessToken(app, standIn.issueToken())
         for ((format, score) in scores) {
             query("mutation { UpdateUser(scoreFormat: $format) { id } }")
-            // The last round's MainActivity left its permission request among the started activities.
-            while (shadowOf(app).nextStartedActivity != null) Unit
             val main = startSignedIn()
             val detail = edit(main, tab(main, 0), "Tsukiyo no Ryourinin")
             val ui = detail.ui

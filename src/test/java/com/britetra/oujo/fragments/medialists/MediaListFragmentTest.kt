@@ -1,13 +1,10 @@
 package com.britetra.oujo.fragments.medialists
 
-import android.os.Looper
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
 import com.britetra.oujo.activities.MainActivity
@@ -21,21 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MediaListFragmentTest : StandInHarness() {
 
-    private fun MainActivity.settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-    private fun MainActivity.page(): View {
-        val lists = supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        val pager = lists.requireView().findViewById<ViewPager2>(R.id.anime_list_pager)
-        return lists.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView()
-    }
-    private fun MainActivity.titles() = page().findViewById<RecyclerView>(R.id.media_recycler).let { r ->
-        (0 until r.childCount).map { r.getChildAt(it).findViewById<TextView>(R.id.ui_txt_media_title).text.toString() }
-    }
+    private fun MainActivity.titles() = rows().map { it.text(R.id.ui_txt_media_title) }
     private fun MainActivity.menu() = findViewById<Toolbar>(R.id.toolbar).menu
     private fun MainActivity.type(text: String) {
         val item = menu().findItem(R.id.ui_app_bar_search)

@@ -1,6 +1,5 @@
 package com.britetra.oujo.settings.listdisplay
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -11,43 +10,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
-import com.britetra.oujo.activities.MainActivity
-import com.britetra.oujo.fragments.SettingsFragment
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.Status
 import com.britetra.oujo.settings.listdisplay.models.ListDisplayConfiguration
-import com.google.android.material.navigation.NavigationView
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ListDisplayConfigurationActivityTest : StandInHarness() {
-
-    @Before
-    fun grantNotifications() {
-        // Otherwise MainActivity asks for it, and that request is the next started activity.
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    private fun navigate(main: MainActivity, id: Int) {
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(id))
-        waitFor { true }
-    }
-
-    /** Opens the list display screen from the Settings button [button]. */
-    private fun openFromSettings(main: MainActivity, button: Int): Activity {
-        navigate(main, R.id.nav_settings)
-        main.supportFragmentManager.fragments.first { it is SettingsFragment }.requireView()
-            .findViewById<View>(button).performClick()
-        return next(main)
-    }
 
     private fun row(activity: Activity, name: String): View {
         val recycler = activity.findViewById<RecyclerView>(R.id.list_display_recycler)
@@ -72,9 +46,8 @@ class ListDisplayConfigurationActivityTest : StandInHarness() {
         display.finish()
 
         navigate(main, R.id.nav_alist)
-        val tabs = main.findViewById<TabLayout>(R.id.tab_bar)
         assertEquals(listOf("Completed", "Watching", "Paused", "Rewatching", "Dropped"),
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            main.tabs().map { it.text.toString() })
     }
 
     @Test

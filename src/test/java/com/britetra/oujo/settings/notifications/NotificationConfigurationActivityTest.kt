@@ -1,8 +1,6 @@
 package com.britetra.oujo.settings.notifications
 
-import android.Manifest
 import android.app.Activity
-import android.app.AlarmManager
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -13,41 +11,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.britetra.oujo.R
 import com.britetra.oujo.StandInHarness
 import com.britetra.oujo.activities.MainActivity
-import com.britetra.oujo.fragments.SettingsFragment
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.Status
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationConfigurationActivityTest : StandInHarness() {
 
-    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
-        .map { shadowOf(it.operation).requestCode }.sorted()
-
-    @Before
-    fun grantNotifications() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
-
     /** Signs in, waits for the alarms of the lists' load and opens the screen from Settings. */
-    private fun openFromSettings(alarmsAfterLoading: List<Int>): Activity {
+    private fun openStatuses(alarmsAfterLoading: List<Int>): Activity {
         val main: MainActivity = startSignedIn()
         // The load plans on a background thread; it is done once it has stored what it planned.
         val stored = app.getSharedPreferences("com.britetra.oujo.prefs", Context.MODE_PRIVATE)
         waitFor("alarms after loading") { alarms == alarmsAfterLoading && stored.contains("alarm_ids") }
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_settings))
-        waitFor { true }
-        main.supportFragmentManager.fragments.first { it is SettingsFragment }.requireView()
-            .findViewById<View>(R.id.ui_btn_notification_statuses).performClick()
-        return next(main)
+        return openFromSettings(main, R.id.ui_btn_notification_statuses)
     }
 
     private fun tap(activity: Activity, status: String) {
@@ -60,7 +42,7 @@ class NotificationConfigurationActivityTest : StandInHarness() {
 
     @Test
     fun leavingStoresTheStatusesAndDropsAlarmsOfDisabledOnes() {
-        val screen = openFromSettings(listOf(102, 103))
+        val screen = openStatuses(listOf(102, 103))
         assertTrue(screen is NotificationConfigurationActivity)
         tap(screen, "Watching")
         tap(screen, "Dropped")
@@ -74,7 +56,7 @@ class NotificationConfigurationActivityTest : StandInHarness() {
     @Test
     fun resetRestoresTheDefaultStatusesAndTheirAlarms() {
         PreferenceManager.setNotificationEnabledStatuses(app, listOf(Status.COMPLETED))
-        val screen = openFromSettings(emptyList())
+        val screen = openStatuses(emptyList())
         tap(screen, "Dropped")
 
         val reset = screen.findViewById<Toolbar>(R.id.notification_configuration_toolbar).menu

@@ -2,9 +2,6 @@ package com.britetra.oujo.network.mutations.media
 
 import com.britetra.oujo.StandInHarness
 import com.britetra.oujo.models.Status
-import com.britetra.oujo.network.AppRequestQueue
-import com.britetra.oujo.network.model.qlmodel.QLMutable
-import com.britetra.oujo.network.model.qlmodel.QLRequestBuilder
 import com.britetra.oujo.storage.DataManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,14 +21,6 @@ class MediaMutationsTest : StandInHarness() {
     @Before
     fun load() {
         startSignedIn()
-    }
-
-    private fun send(mutable: QLMutable): Any? {
-        var answer: Pair<Any?, Any?>? = null
-        AppRequestQueue.get(app).add(QLRequestBuilder(app).mutation(mutable) { result, errors -> answer = result to errors })
-        waitFor("the mutation's answer") { answer != null }
-        assertEquals(null, answer!!.second)
-        return answer!!.first
     }
 
     /** The stand-in's media [id] (found by [search]) with the user's entry or favourite mark. */

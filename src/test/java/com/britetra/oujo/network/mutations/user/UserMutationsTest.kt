@@ -4,9 +4,6 @@ import com.britetra.oujo.StandInHarness
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.Language
 import com.britetra.oujo.models.ScoreFormat
-import com.britetra.oujo.network.AppRequestQueue
-import com.britetra.oujo.network.model.qlmodel.QLMutable
-import com.britetra.oujo.network.model.qlmodel.QLRequestBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,15 +11,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UserMutationsTest : StandInHarness() {
-
-    private fun send(mutable: QLMutable) {
-        var errors: Any? = Unit
-        AppRequestQueue.get(app).add(QLRequestBuilder(app).mutation(mutable) { _, e -> errors = e })
-        waitFor("the mutation's answer") { errors != Unit }
-        assertEquals(null, errors)
-    }
-
-    private fun viewer() = query("{ Viewer { options { titleLanguage } mediaListOptions { scoreFormat } } }").getJSONObject("Viewer")
 
     @Test
     fun everyScoreFormatAndTitleLanguageIsSaved() {
