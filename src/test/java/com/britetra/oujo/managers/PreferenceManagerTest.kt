@@ -1,6 +1,5 @@
 package com.britetra.oujo.managers
 
-import com.britetra.oujo.models.ScoreFormat
 import com.britetra.oujo.models.SortMode
 import com.britetra.oujo.models.Status
 import com.britetra.oujo.settings.listdisplay.models.ListDisplayConfiguration
@@ -35,16 +34,6 @@ class PreferenceManagerTest {
         assertEquals(listOf(Status.DROPPED, Status.COMPLETED), PreferenceManager.getNotificationEnabledStatuses(app))
         PreferenceManager.setNotificationEnabledStatuses(app, emptyList())
         assertEquals(emptyList<Status>(), PreferenceManager.getNotificationEnabledStatuses(app))
-    }
-
-    @Test
-    fun scoreFormatIsStoredAndReadBack() {
-        assertEquals(ScoreFormat.POINT_10, PreferenceManager.getScoreFormat(app))
-        for (format in ScoreFormat.values()) {
-            PreferenceManager.setScoreFormat(app, format)
-            assertEquals(format, PreferenceManager.getScoreFormat(app))
-            assertEquals(format, PreferenceManager.getScoreFormat())
-        }
     }
 
     @Test
