@@ -18,6 +18,7 @@ import com.britetra.oujo.network.RequestManager
 class LoginActivity : ThemableActivity() {
 
     companion object {
+        /** The app's client id at the list service, and the redirect URI registered with it. */
         private const val CLIENT_ID = "4721"
         private const val REDIRECT_URI = "oujo://login"
 
