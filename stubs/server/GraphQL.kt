@@ -94,20 +94,23 @@ class GraphQL private constructor(private val src: String) {
         return Field(name, args, if (peek() == '{') selectionSet() else null)
     }
 
-    private fun arguments(): Map<String, Any?> {
-        expect('(')
-        val args = linkedMapOf<String, Any?>()
+    private fun arguments(): Map<String, Any?> =
+        namedValues('(', ')', "argument").also { if (it.isEmpty()) syntax("empty argument list") }
+
+    /** `name: value` pairs between [open] and [close], as in arguments and object values. */
+    private fun namedValues(open: Char, close: Char, what: String): Map<String, Any?> {
+        expect(open)
+        val values = linkedMapOf<String, Any?>()
         while (true) {
             skip()
-            if (peek() == ')') { pos++; break }
+            if (peek() == close) { pos++; break }
             val name = name()
             skip()
             expect(':')
-            if (name in args) syntax("duplicate argument '$name'")
-            args[name] = value()
+            if (name in values) syntax("duplicate $what '$name'")
+            values[name] = value()
         }
-        if (args.isEmpty()) syntax("empty argument list")
-        return args
+        return values
     }
 
     private fun value(): Any? {
@@ -127,20 +130,7 @@ class GraphQL private constructor(private val src: String) {
         }
     }
 
-    private fun objectValue(): Map<String, Any?> {
-        expect('{')
-        val fields = linkedMapOf<String, Any?>()
-        while (true) {
-            skip()
-            if (peek() == '}') { pos++; break }
-            val name = name()
-            skip()
-            expect(':')
-            if (name in fields) syntax("duplicate object field '$name'")
-            fields[name] = value()
-        }
-        return fields
-    }
+    private fun objectValue(): Map<String, Any?> = namedValues('{', '}', "object field")
 
     private fun number(): Any {
         val start = pos
