@@ -15,9 +15,6 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions
 import com.britetra.oujo.R
 import com.britetra.oujo.activities.model.ThemableActivity
 import com.britetra.oujo.databinding.ActivityMediaDetailBinding
@@ -25,6 +22,7 @@ import com.britetra.oujo.extensions.stringWithDecimal
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.Media
 import com.britetra.oujo.models.ScoreFormat
+import com.britetra.oujo.models.helper.OujoImageRequestOptions
 import com.britetra.oujo.models.Status
 import com.britetra.oujo.network.search.SearchIO
 import com.britetra.oujo.storage.DataManager
@@ -78,11 +76,7 @@ class MediaDetailActivity : ThemableActivity() {
         Glide
             .with(this)
             .load(media.cover)
-            .apply(
-                RequestOptions()
-                    .transform(CenterCrop(), RoundedCorners(6))
-                    .placeholder(R.drawable.ic_placeholder)
-            )
+            .apply(OujoImageRequestOptions.listItemOptions(false))
             .into(binding.uiImgMediaDetailCover)
         binding.uiImgMediaDetailCover.setOnClickListener { openMediaInfo() }
         binding.uiTxtMediaDetailTitle.text = media.name.userPreferred
