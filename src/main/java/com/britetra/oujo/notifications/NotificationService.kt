@@ -174,8 +174,10 @@ object NotificationService {
         context: Context,
         currentAlarms: kotlin.collections.List<AiringNotification>
     ) {
-        val stale =
-            PreferenceManager.getLastAiringNotifications(context).filter { it !in currentAlarms }
+        // Alarms are matched by id: one whose text changed was set again under the same id and
+        // must not be cancelled.
+        val stale = PreferenceManager.getLastAiringNotifications(context)
+            .filter { old -> currentAlarms.none { it.id == old.id } }
 
         if (stale.isEmpty()) {
             return

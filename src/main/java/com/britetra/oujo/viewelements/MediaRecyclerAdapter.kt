@@ -127,9 +127,10 @@ class MediaRecyclerAdapter(val context: Context, val delegate: WeakReference<Lis
         holder.configureTitle(media.name.userPreferred)
         holder.configureProgress(media.entry?.progress, media.maxProgress)
         holder.configureImage(media.cover, media.isAdult)
-        media.entry?.let { entry -> holder.configureRating(entry.rating, currentScoreFormat) }
+        // A media without an entry shows no rating and no lock, whatever the recycled row showed.
+        holder.configureRating(media.entry?.rating ?: 0.0, currentScoreFormat)
         holder.configureAiring(media.airingAt, media.nextEpisode)
-        media.entry?.let { entry -> holder.configurePrivate(shouldDisplayPrivate, entry.isPrivate) }
+        holder.configurePrivate(shouldDisplayPrivate, media.entry?.isPrivate == true)
         holder.configurePinned(DataManager.isPinned(media, holder.itemView.context))
         holder.configureFavorite(media.isFavourite)
         holder.configureAddButton(media)

@@ -57,7 +57,7 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * [progressMaxLabel].
      */
     fun configureProgress(progress: Int?, maxProgress: Int?) {
-        progressCountLabel.text = progress.toString()
+        progressCountLabel.text = (progress ?: 0).toString()
 
         // With no known maximum, the divider and max label are gone and only the count shows.
         maxProgress?.let {

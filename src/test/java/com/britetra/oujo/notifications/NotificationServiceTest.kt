@@ -26,11 +26,11 @@ class NotificationServiceTest : StandInHarness() {
     private val alarmManager get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     /** An anime in [status]'s list that airs its next episode in [airsIn] seconds, or never. */
-    private fun anime(id: Long, status: Status, airsIn: Long?): Media {
+    private fun anime(id: Long, status: Status, airsIn: Long?, episode: Int = 5): Media {
         val json = JSONObject("""{"id":$id,"title":{"userPreferred":"Show $id"},"synonyms":[],"genres":[],
             "description":"","coverImage":{"large":"","extraLarge":""},"favourites":0,"isFavourite":false,
             "siteUrl":"","type":"ANIME","isAdult":false,"episodes":12}""")
-        airsIn?.let { json.put("nextAiringEpisode", JSONObject().put("airingAt", System.currentTimeMillis() / 1000 + it).put("episode", 5)) }
+        airsIn?.let { json.put("nextAiringEpisode", JSONObject().put("airingAt", System.currentTimeMillis() / 1000 + it).put("episode", episode)) }
         return Media.from(json).apply {
             createEmptyEntry()
             entry!!.status = status
@@ -71,6 +71,12 @@ class NotificationServiceTest : StandInHarness() {
         assertEquals(listOf(1, 4), alarms)
         assertEquals(watching.airingAt!! * 1000L,
             alarmManager.scheduledAlarms.first { shadowOf(it.operation).requestCode == 1 }.triggerAtTime)
+
+        // The next episode changed: the alarm is set again under the same id and stays.
+        DataManager.getListBy(Status.CURRENT, true).mediaList.remove(watching)
+        anime(1, Status.CURRENT, 3600, episode = 6)
+        NotificationService.planAllNotifications(app)
+        assertEquals(listOf(1, 4), alarms)
 
         PreferenceManager.setNotificationEnabledStatuses(app, listOf(Status.DROPPED))
         NotificationService.planAllNotifications(app)

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class MediaViewHolderTest : StandInHarness() {
@@ -91,5 +92,18 @@ class MediaViewHolderTest : StandInHarness() {
         val dialog: AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertEquals(11 to Status.CURRENT, media.entry!!.progress to media.entry!!.status)
+    }
+
+    @Test
+    fun aRowReboundToMediaWithoutEntryDropsTheRatingAndLock() {
+        val (holder, view) = holder()
+        val adapter = MediaRecyclerAdapter(view.context, null)
+        adapter.setMediaList(CopyOnWriteArrayList(listOf(manga(12, 3).apply { entry!!.rating = 7.0; entry!!.isPrivate = true })))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals("7" to true, view.text(R.id.ui_txt_rating_info) to view.shows(R.id.ui_img_lock))
+
+        adapter.setMediaList(CopyOnWriteArrayList(listOf(manga(12, 0).apply { entry = null })))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals("0" to false, view.text(R.id.ui_txt_rating_info) to view.shows(R.id.ui_img_lock))
     }
 }

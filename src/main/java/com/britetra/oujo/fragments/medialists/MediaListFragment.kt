@@ -148,6 +148,11 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
         activity?.unregisterReceiver(tickReceiver)
     }
 
+    private val searchFocusDropper = object : View.OnAttachStateChangeListener {
+        override fun onViewDetachedFromWindow(p0: View) { p0.clearFocus() }
+        override fun onViewAttachedToWindow(p0: View) { /*do nothing*/ }
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         val searchItem = menu.findItem(R.id.ui_app_bar_search)
@@ -178,11 +183,9 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
             }
         })
 
-        /*drop focus once the search view leaves the window*/
-        searchView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewDetachedFromWindow(p0: View) { searchView.clearFocus() }
-            override fun onViewAttachedToWindow(p0: View) { /*do nothing*/ }
-        })
+        /*drop focus once the search view leaves the window; added once however often this runs*/
+        searchView.removeOnAttachStateChangeListener(searchFocusDropper)
+        searchView.addOnAttachStateChangeListener(searchFocusDropper)
     }
 
     override fun applyFilter(by: String) {
@@ -209,25 +212,28 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
                         associatedList?.let { list ->
                             GlobalScope.launch {
                                 DataManager.searchInOtherLists(usedFilter, list, list.isAnime) { lists ->
+                                    // The user may have left this screen by now, so the texts come
+                                    // from the activity, and without one there is nothing to show.
+                                    val host = activity as? MainActivity ?: return@searchInOtherLists
                                     var spannableText = SpannableStringBuilder()
-                                    spannableText.append(getString(R.string.filter_no_results_notice_span, usedFilter, associatedList?.name))
-                                        .append(getString(R.string.double_newline))
+                                    spannableText.append(host.getString(R.string.filter_no_results_notice_span, usedFilter, associatedList?.name))
+                                        .append(host.getString(R.string.double_newline))
 
                                     lists.forEach { otherList ->
                                         val count = otherList.mediaList.count { it.name.contains(usedFilter) }
-                                        val stringFormat = resources.getQuantityString(R.plurals.filter_no_results_found_in_other_span, count, count, otherList.name)
+                                        val stringFormat = host.resources.getQuantityString(R.plurals.filter_no_results_found_in_other_span, count, count, otherList.name)
 
                                         // The receiver is null when the parent fragment does not
                                         // implement ListSelectionActionReceiver.
                                         spannableText.append(stringFormat, ListSelectionActionSpan(parentFragment as? ListSelectionActionReceiver, otherList, usedFilter), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                            .append(getString(R.string.double_newline))
+                                            .append(host.getString(R.string.double_newline))
                                     }
 
-                                    spannableText.append(getString(R.string.filter_no_results_span_search_span, usedFilter), SearchActionSpan((activity as MainActivity), usedFilter), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    spannableText.append(host.getString(R.string.filter_no_results_span_search_span, usedFilter), SearchActionSpan(host, usedFilter), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                     // The search runs in a GlobalScope coroutine, so the text view
-                                    // is only changed on the UI thread.
-                                    activity?.runOnUiThread {
-                                        binding.uiTxtNoEntriesMediaList.apply {
+                                    // is only changed on the UI thread, if it still exists then.
+                                    host.runOnUiThread {
+                                        _binding?.uiTxtNoEntriesMediaList?.apply {
                                             text = spannableText
                                             movementMethod = LinkMovementMethod.getInstance()
                                             visibility = View.VISIBLE

@@ -76,8 +76,8 @@ class UserStatisticsFragment : Fragment() {
             // disable loading indicator
             refresher?.isRefreshing = false
 
-            // update the ui
-            if (user != null) {
+            // update the ui, unless the user has left the screen and its view is gone
+            if (user != null && _binding != null) {
                 updateViewWith(user)
             }
 
@@ -146,7 +146,8 @@ class UserStatisticsFragment : Fragment() {
     private fun displayError(error: QLError) {
         // Finishing the host activity means pressing back from the error screen does not return
         // here.
-        val errorIntent = Intent(requireContext(), ErrorActivity::class.java)
+        // Once the fragment is detached the user has left, and there is nothing to start it from.
+        val errorIntent = Intent(context ?: return, ErrorActivity::class.java)
         // The receiving activity must read this exact extra key.
         errorIntent.putExtra("error_messages", error.message)
         startActivity(errorIntent)

@@ -1,5 +1,6 @@
 package com.britetra.oujo.fragments.medialists
 
+import android.os.Looper
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
@@ -13,11 +14,17 @@ import com.britetra.oujo.fragments.medialists.spans.ListSelectionActionSpan
 import com.britetra.oujo.fragments.medialists.spans.SearchActionSpan
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.SortMode
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.TimeUnit.SECONDS
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MediaListFragmentTest : StandInHarness() {
@@ -29,6 +36,22 @@ class MediaListFragmentTest : StandInHarness() {
         item.expandActionView()
         (item.actionView as SearchView).setQuery(text, false)
         settle()
+    }
+
+    /** Runs [action] while every background thread of Dispatchers.Default is held, and returns
+     * once the background work that [action] started has run. */
+    private fun holdingBackground(action: () -> Unit) {
+        val threads = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+        val held = CountDownLatch(threads)
+        val release = CountDownLatch(1)
+        repeat(threads) { GlobalScope.launch { held.countDown(); release.await() } }
+        check(held.await(15, SECONDS))
+        action()
+        release.countDown()
+        // Work queued before these runs first; when all threads meet here, it has ended.
+        val done = CyclicBarrier(threads + 1)
+        repeat(threads) { GlobalScope.launch { done.await() } }
+        done.await(15, SECONDS)
     }
 
     @Test
@@ -51,6 +74,22 @@ class MediaListFragmentTest : StandInHarness() {
         main.settle()
         val search = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as SearchFragment
         assertEquals("Hoshizora", search.requireView().findViewById<SearchView>(R.id.ui_online_search_view).query.toString())
+    }
+
+    @Test
+    fun leavingBeforeOtherListsAreSearchedIsNoCrash() {
+        val main = startSignedIn()
+        main.settle()
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        holdingBackground {
+            main.type("Hoshizora")
+            navigate(main, R.id.nav_mlist)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.setDefaultUncaughtExceptionHandler(before)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

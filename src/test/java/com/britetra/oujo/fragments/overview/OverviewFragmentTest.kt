@@ -61,8 +61,16 @@ class OverviewFragmentTest : StandInHarness() {
             R.id.ui_txt_manga_stats_total_manga).map { stats.text(it) })
         query("mutation { SaveMediaListEntry(mediaId: 108, status: PLANNING) { id } }")
         val refresher = stats.findViewById<SwipeRefreshLayout>(R.id.ui_user_statistics_swipe_refresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresher) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val swipe = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresher) as SwipeRefreshLayout.OnRefreshListener
+        swipe.onRefresh()
         waitFor("the refreshed count") { stats.text(R.id.ui_txt_anime_stats_total_anime) == "8" }
+
+        // The answer to a refresh may come after the user has left: it only stops the spinner.
+        refresher.isRefreshing = true
+        swipe.onRefresh()
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_alist))
+        main.supportFragmentManager.executePendingTransactions()
+        waitFor("the late answer") { !refresher.isRefreshing }
     }
 }

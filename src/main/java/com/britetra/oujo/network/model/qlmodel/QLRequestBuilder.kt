@@ -168,7 +168,7 @@ class QLRequestBuilder(val context: Context){
 
             } catch (exception: JSONException) {
 
-                completion(true, arrayListOf(QLError("JSON response mapping failed: ${exception.message}", 200)))
+                completion(false, arrayListOf(QLError("JSON response mapping failed: ${exception.message}", 200)))
 
             }
 
