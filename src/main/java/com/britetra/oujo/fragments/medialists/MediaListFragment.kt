@@ -58,6 +58,11 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
         }
     }
 
+    private val searchFocusDropper = object : View.OnAttachStateChangeListener {
+        override fun onViewDetachedFromWindow(p0: View) { p0.clearFocus() }
+        override fun onViewAttachedToWindow(p0: View) { /*do nothing*/ }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         _binding = FragmentMediaListBinding.inflate(inflater, container, false)
@@ -146,11 +151,6 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
         PreferenceManager.unregister(this)
         RequestManager.unregister(this)
         activity?.unregisterReceiver(tickReceiver)
-    }
-
-    private val searchFocusDropper = object : View.OnAttachStateChangeListener {
-        override fun onViewDetachedFromWindow(p0: View) { p0.clearFocus() }
-        override fun onViewAttachedToWindow(p0: View) { /*do nothing*/ }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
