@@ -91,8 +91,8 @@ class SettingsFragment : Fragment() {
         // write it back.
         binding.uiSwitchPrivateStatus.isChecked =
                 PreferenceManager.getShouldDisplayPublicStatus(binding.uiSwitchPrivateStatus.context)
-        binding.uiSwitchPrivateStatus.setOnCheckedChangeListener { _, b ->
-            PreferenceManager.setShouldDisplayPublicStatus(binding.uiSwitchPrivateStatus.context, b)
+        binding.uiSwitchPrivateStatus.setOnCheckedChangeListener { _, isChecked ->
+            PreferenceManager.setShouldDisplayPublicStatus(binding.uiSwitchPrivateStatus.context, isChecked)
         }
     }
 
@@ -101,8 +101,8 @@ class SettingsFragment : Fragment() {
         // load.
         binding.uiSwitchBlurCovers.isChecked =
                 PreferenceManager.getShouldBlurCoverImages(binding.uiSwitchBlurCovers.context)
-        binding.uiSwitchBlurCovers.setOnCheckedChangeListener { _, b ->
-            PreferenceManager.setShouldBlurCoverImages(binding.uiSwitchBlurCovers.context, b)
+        binding.uiSwitchBlurCovers.setOnCheckedChangeListener { _, isChecked ->
+            PreferenceManager.setShouldBlurCoverImages(binding.uiSwitchBlurCovers.context, isChecked)
         }
     }
 
@@ -118,8 +118,8 @@ class SettingsFragment : Fragment() {
         }
         // The listener is attached only after the saved theme is checked. Otherwise the initial
         // check would fire it and recreate the activity on every launch.
-        binding.uiThemePreferenceRadiogroup.setOnCheckedChangeListener { _, i ->
-            when (i) {
+        binding.uiThemePreferenceRadiogroup.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.ui_radio_theme_dark -> {
                     ThemeManager.setCurrentTheme(
                             binding.uiThemePreferenceRadiogroup.context,
@@ -155,8 +155,8 @@ class SettingsFragment : Fragment() {
         }
         // Attached after the initial check so that restoring the stored tag does not save it
         // again.
-        binding.uiEntryPointPreferenceRadiogroup.setOnCheckedChangeListener { _, i ->
-            when (i) {
+        binding.uiEntryPointPreferenceRadiogroup.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.ui_radio_entry_anime -> {
                     PreferenceManager.saveEntryTag(
                             binding.uiEntryPointPreferenceRadiogroup.context,
@@ -195,9 +195,9 @@ class SettingsFragment : Fragment() {
             }
             null -> {}
         }
-        binding.uiTitlePreferenceRadiogroup.setOnCheckedChangeListener { _, i ->
+        binding.uiTitlePreferenceRadiogroup.setOnCheckedChangeListener { _, checkedId ->
             val selectedLanguage =
-                    when (i) {
+                    when (checkedId) {
                         R.id.ui_radio_title_eng -> Language.ENGLISH
                         R.id.ui_radio_title_romaji -> Language.ROMAJI
                         R.id.ui_radio_title_native -> Language.NATIVE

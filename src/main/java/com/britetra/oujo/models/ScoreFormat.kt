@@ -13,8 +13,8 @@ enum class ScoreFormat(val raw: String, val displayName: String) {
          * through values().
          */
         fun getScoreFormatNameArray(): Array<String?> = arrayOfNulls<String>(ScoreFormat.values().size).also {
-            ScoreFormat.values().forEach { status ->
-                it[ScoreFormat.values().indexOf(status)] = status.displayName
+            ScoreFormat.values().forEach { format ->
+                it[ScoreFormat.values().indexOf(format)] = format.displayName
             }
         }
 

@@ -22,9 +22,9 @@ class AiringNotificationBroadcastReceiver : BroadcastReceiver() {
                 return false
             }
 
-            val airingChannel = context.getSystemService(Context.NOTIFICATION_SERVICE)
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)
                     as NotificationManager
-            return airingChannel.getNotificationChannel(CHANNEL_ID).importance != NotificationManager.IMPORTANCE_NONE
+            return notificationManager.getNotificationChannel(CHANNEL_ID).importance != NotificationManager.IMPORTANCE_NONE
         }
 
         const val CHANNEL_ID = "AIRING_NOTIFICATION_CHANNEL"

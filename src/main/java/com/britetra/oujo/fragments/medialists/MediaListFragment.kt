@@ -59,8 +59,8 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
     }
 
     private val searchFocusDropper = object : View.OnAttachStateChangeListener {
-        override fun onViewDetachedFromWindow(p0: View) { p0.clearFocus() }
-        override fun onViewAttachedToWindow(p0: View) { /*do nothing*/ }
+        override fun onViewDetachedFromWindow(view: View) { view.clearFocus() }
+        override fun onViewAttachedToWindow(view: View) { /*do nothing*/ }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -168,13 +168,13 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
         }
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(p0: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 searchView.clearFocus()
                 return true
             }
-            override fun onQueryTextChange(p0: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // A null query clears the search instead of setting it.
-                p0?.let {
+                newText?.let {
                     DataManager.setSearch(it)
                 } ?: run {
                     DataManager.clearSearch()

@@ -82,10 +82,10 @@ class UserStatisticsFragment : Fragment() {
             }
 
             // if errors - load an error activity
-            val errorTemp = errors?.firstOrNull()
+            val firstError = errors?.firstOrNull()
             // Only the first error in the list is shown; the rest are ignored.
-            if (errorTemp != null) {
-                displayError(errorTemp)
+            if (firstError != null) {
+                displayError(firstError)
             }
 
         }

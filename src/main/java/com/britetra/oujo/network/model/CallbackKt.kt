@@ -9,7 +9,7 @@ import kotlin.coroutines.suspendCoroutine
  * Suspends coroutine until [Callback.onComplete] is called.
  * Pass in an anonymous [Callback] implementation which receives the result in the [Callback.onComplete] method.
  * ```
- * fun carOrProject(callback: Callback<Boolean>) { /* invoked on another thread */ callback.onComplete(true) }
+ * fun loadFlag(callback: Callback<Boolean>) { /* invoked on another thread */ callback.onComplete(true) }
  * ```
  */
 suspend inline fun <T> awaitCallback(crossinline block: (Callback<T>) -> Unit): T =

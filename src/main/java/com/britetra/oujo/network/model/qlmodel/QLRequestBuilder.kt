@@ -38,7 +38,7 @@ class QLRequestBuilder(val context: Context){
      * Performs a request for a single object
      * @param mappable: a class that conforms to the mappable interface
      */
-    fun singleObjectRequest(mappable: QLMappable<*>, completion: (T: Any?, errors: ArrayList<QLError>?)->Unit):
+    fun singleObjectRequest(mappable: QLMappable<*>, completion: (result: Any?, errors: ArrayList<QLError>?)->Unit):
             JsonObjectRequest{
 
         val params = JSONObject()
@@ -87,7 +87,7 @@ class QLRequestBuilder(val context: Context){
      * Performs a request for a array of objects
      * @param mappable: a class that conforms to the mappable interface
      */
-    fun arrayRequest(mappable: QLMappable<*>, completion: (T: ArrayList<*>?, errors: ArrayList<QLError>?)->Unit):
+    fun arrayRequest(mappable: QLMappable<*>, completion: (result: ArrayList<*>?, errors: ArrayList<QLError>?)->Unit):
             JsonObjectRequest{
 
         val params = JSONObject()
@@ -141,7 +141,7 @@ class QLRequestBuilder(val context: Context){
      * Performs a mutation
      * @param mutable: a class that conforms to the mutable interface
      */
-    fun mutation(mutable: QLMutable, completion: (T: Any?, errors: ArrayList<QLError>?)->Unit): JsonObjectRequest {
+    fun mutation(mutable: QLMutable, completion: (result: Any?, errors: ArrayList<QLError>?)->Unit): JsonObjectRequest {
 
         val params = JSONObject()
         // The "mutation" keyword and braces are added here, so mutable.mutation holds only the
