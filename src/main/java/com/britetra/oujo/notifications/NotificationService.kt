@@ -16,6 +16,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.britetra.oujo.R
+import com.britetra.oujo.activities.MainActivity
 import com.britetra.oujo.activities.startup.LauncherActivity
 import com.britetra.oujo.managers.PreferenceManager
 import com.britetra.oujo.models.Media
@@ -87,7 +88,7 @@ object NotificationService {
             // LauncherActivity start in a fresh task.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            putExtra("open_after_launch", notification.id)
+            putExtra(MainActivity.INTENT_EXTRA_OPEN_AFTER_LAUNCH, notification.id)
         }
         // Using the id as request code keeps one PendingIntent per notification, so each tap opens
         // its own item.

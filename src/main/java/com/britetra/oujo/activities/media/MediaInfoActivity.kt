@@ -177,8 +177,8 @@ class MediaInfoActivity : ThemableActivity(), FavouriteObserver {
 
     private fun openImageDetail() {
         val intent = Intent(this, ImageDetailActivity::class.java)
-        intent.putExtra("img_detail_naem", media.name.userPreferred)
-        intent.putExtra("img_detail_url", media.coverLarge)
+        intent.putExtra(ImageDetailActivity.INTENT_KEY_NAME, media.name.userPreferred)
+        intent.putExtra(ImageDetailActivity.INTENT_KEY_URL, media.coverLarge)
         startActivity(intent)
     }
 }

@@ -149,7 +149,7 @@ class UserStatisticsFragment : Fragment() {
         // Once the fragment is detached the user has left, and there is nothing to start it from.
         val errorIntent = Intent(context ?: return, ErrorActivity::class.java)
         // The receiving activity must read this exact extra key.
-        errorIntent.putExtra("error_messages", error.message)
+        errorIntent.putExtra(ErrorActivity.ERROR_TAG, error.message)
         startActivity(errorIntent)
         activity?.finish()
     }
