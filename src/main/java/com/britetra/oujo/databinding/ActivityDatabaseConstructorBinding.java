@@ -24,7 +24,7 @@ public final class ActivityDatabaseConstructorBinding implements ViewBinding {
         this.progressBar = progressBar;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

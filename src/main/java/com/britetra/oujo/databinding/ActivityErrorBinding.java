@@ -31,7 +31,7 @@ public final class ActivityErrorBinding implements ViewBinding {
         this.uiTxtErrorText = uiTxtErrorText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

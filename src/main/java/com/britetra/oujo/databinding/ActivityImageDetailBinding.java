@@ -27,7 +27,7 @@ public final class ActivityImageDetailBinding implements ViewBinding {
         this.uiImgImageDetail = uiImgImageDetail;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -27,7 +27,7 @@ public final class ActivityListDisplayBinding implements ViewBinding {
         this.listDisplayToolbar = listDisplayToolbar;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
