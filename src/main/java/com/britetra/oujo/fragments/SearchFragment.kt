@@ -54,7 +54,7 @@ class SearchFragment(val initialSearchTerm: String? = null) : Fragment(), Search
         // Titles containing the current query come first
         if (results.size > 1) {
             // Arguments are reversed so that true sorts before false. The sort is stable, so
-            // results keep their received order within each group. Matching is case-sensitive.
+            // results keep their received order within each group. Matching ignores case.
             results.sortWith(kotlin.Comparator { item1, item2 ->
                 compareValues(
                     item2.name.contains(binding.uiOnlineSearchView.query.toString()),

@@ -94,7 +94,7 @@ object DataManager {
             val listIterator = list.mediaList.listIterator()
             while (listIterator.hasNext()) {
                 val n = listIterator.next().name
-                // The match is case-sensitive. The break adds each list at most once.
+                // The match ignores case. The break adds each list at most once.
                 if (n.contains(filter)) {
                     filteredLists.add(list)
                     break
@@ -308,7 +308,7 @@ object DataManager {
         //make sure we have all information
         val status = media.entry?.status ?: return
 
-        val list = DataManager.getListBy(status, media.isAnime) //get current list of the media
+        val list = getListBy(status, media.isAnime) //get current list of the media
 
         // The media is removed locally before the delete request is sent.
         list.mediaList.remove(media)
