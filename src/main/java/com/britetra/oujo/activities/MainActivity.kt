@@ -196,7 +196,7 @@ class MainActivity : ThemableActivity(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Returning false leaves share to be handled by another onOptionsItemSelected, such as a
         // fragment's, and leaves it unchecked.
-        if (item.itemId == com.britetra.oujo.R.id.ui_app_bar_share) {
+        if (item.itemId == R.id.ui_app_bar_share) {
             return false
         }
 

@@ -297,7 +297,7 @@ class SettingsFragment : Fragment() {
                     ) {
                         // With a null parent this becomes the string "null", not a null value.
                         val selectedString = parent?.getItemAtPosition(position).toString()
-                        ScoreFormat.by(selectedString)?.let {
+                        ScoreFormat.by(selectedString).let {
                             // Skips the request when the chosen format equals the stored one,
                             // which covers that initial callback.
                             if (it != PreferenceManager.getScoreFormat()) {

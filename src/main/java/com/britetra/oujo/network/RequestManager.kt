@@ -111,19 +111,19 @@ class RequestManager {
             return QLRequestBuilder(context).arrayRequest(MangaList.Companion) { mangaListObjects, errors ->
                 if (errors != null) {
                     for (listener in listeners)
-                        listener?.errorReceived(errors)
+                        listener.errorReceived(errors)
                 }
                 else if (mangaListObjects != null) {
                     // Objects that are not MangaList are dropped rather than reported.
                     mangaListObjects.filterIsInstance<MangaList>().forEach { DataManager.storeList(it) }
                     if (sendResponse) {
                         for (listener in listeners)
-                            listener?.allListsReceived()
+                            listener.allListsReceived()
                     }
                 } else {
                     for (listener in listeners)
                         // No errors and no array is reported with the no-argument error callback.
-                        listener?.errorReceived()
+                        listener.errorReceived()
                 }
             }
         }
@@ -132,7 +132,7 @@ class RequestManager {
             return QLRequestBuilder(context).arrayRequest(AnimeList.Companion) { animeListObjects, errors ->
                 if (errors != null) {
                     for (listener in listeners)
-                        listener?.errorReceived(errors)
+                        listener.errorReceived(errors)
                 } else if (animeListObjects != null) {
                     animeListObjects.filterIsInstance<AnimeList>().forEach { DataManager.storeList(it) }
                     if (sendResponse) {
@@ -144,11 +144,11 @@ class RequestManager {
                             GlobalScope.launch { NotificationService.planAllNotifications(context.applicationContext) }
                         }
                         for (listener in listeners)
-                            listener?.allListsReceived()
+                            listener.allListsReceived()
                     }
                 } else {
                     for (listener in listeners)
-                        listener?.errorReceived()
+                        listener.errorReceived()
                 }
             }
         }
@@ -157,7 +157,7 @@ class RequestManager {
             val request = QLRequestBuilder(context).mutation(media.getMutation(includeStatus)) { response, errors ->
                 if (errors != null) {
                     for (listener in listeners)
-                        listener?.errorReceived(errors)
+                        listener.errorReceived(errors)
                 }
                 else {
                     // A successful save returns the entry id, which is recorded on the media so
@@ -169,7 +169,7 @@ class RequestManager {
                     else {
                         val error = QLError("Response structure was invalid. Media ID was expected, instead response was: $response", 200)
                         for (listener in listeners)
-                            listener?.errorReceived(arrayListOf(error))
+                            listener.errorReceived(arrayListOf(error))
                     }
                 }
             }
@@ -181,7 +181,7 @@ class RequestManager {
             val request = QLRequestBuilder(context).mutation(media.favouriteMutation) { _, errors ->
                 if (errors != null) {
                     for (listener in listeners)
-                        listener?.errorReceived(errors)
+                        listener.errorReceived(errors)
                 }
             }
             AppRequestQueue.get(context).add(request)
@@ -195,13 +195,13 @@ class RequestManager {
                 Log.d("RequestManager", "Couldn't find entry for Media: $media")
                 val error = QLError("Couldn't find entry for Media: $media")
                 for (listener in listeners)
-                    listener?.errorReceived(arrayListOf(error))
+                    listener.errorReceived(arrayListOf(error))
                 return
             }
             val request = QLRequestBuilder(context).mutation(entry.deleteMutation) { response, errors ->
                 if (errors != null) {
                     for (listener in listeners)
-                        listener?.errorReceived(errors)
+                        listener.errorReceived(errors)
                 }
                 else {
                     val deleted = response as? Boolean
@@ -210,7 +210,7 @@ class RequestManager {
                     if (deleted != null && !deleted) {
                         val error = QLError("Couldn't delete Media: $media", 200)
                         for (listener in listeners)
-                            listener?.errorReceived(arrayListOf(error))
+                            listener.errorReceived(arrayListOf(error))
                     }
                 }
             }
@@ -221,11 +221,11 @@ class RequestManager {
             val request = QLRequestBuilder(context).mutation(format.mutation) { _, errors ->
                 if (errors != null) {
                     for (listener in listeners)
-                        listener?.errorReceived(errors)
+                        listener.errorReceived(errors)
                 }
                 else {
                     for (listener in listeners)
-                        listener?.userUpdated()
+                        listener.userUpdated()
                 }
             }
             AppRequestQueue.get(context).add(request)
@@ -235,11 +235,11 @@ class RequestManager {
             val request = QLRequestBuilder(context).mutation(language.mutation) { _, errors ->
                 if (errors != null) {
                     for (listener in listeners)
-                        listener?.errorReceived(errors)
+                        listener.errorReceived(errors)
                 }
                 else {
                     for (listener in listeners)
-                        listener?.userUpdated()
+                        listener.userUpdated()
                 }
             }
             AppRequestQueue.get(context).add(request)

@@ -151,7 +151,7 @@ object NotificationService {
         val notification = media.airingNotification ?: return null
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val notificationJson = Json.encodeToString(media.airingNotification)
+        val notificationJson = Json.encodeToString(notification)
         val intent =
             Intent(context, AiringNotificationBroadcastReceiver::class.java).apply {
                 putExtra("intent_key_notification_payload", notificationJson)

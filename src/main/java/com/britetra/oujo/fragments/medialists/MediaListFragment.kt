@@ -130,15 +130,11 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
 
     private fun updateAssociatedList() {
         /*reload the associated list from the data manager*/
-        associatedList?.let { associatedList?.let { current ->
-            current.status?.let { this.associatedList =
-                DataManager.getListBy(it, current.isAnime)
-            }
-        } }
-
-        associatedList?.let {
-            it.getMediaList()?.let {  mediaAdapter?.setMediaList(it) }
+        associatedList?.let { current ->
+            this.associatedList = DataManager.getListBy(current.status, current.isAnime)
         }
+
+        associatedList?.let { mediaAdapter?.setMediaList(it.getMediaList()) }
     }
 
     override fun sortModeChanged(mode: SortMode) {
@@ -162,7 +158,7 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
         }
 
         // Restores a non-empty filter and expands the search view.
-        DataManager.currentFilter?.takeIf { it.isNotEmpty() }?.let {
+        DataManager.currentFilter.takeIf { it.isNotEmpty() }?.let {
             searchView.setQuery(it, true)
             searchView.isIconified = false
         }
@@ -201,7 +197,7 @@ class MediaListFragment : Fragment(), DataObserver, PreferenceObserver, RequestR
             if (hasResults) {
                 uiTxtNoEntriesMediaList.visibility = View.GONE
             } else {
-                DataManager.currentFilter?.let { usedFilter ->
+                DataManager.currentFilter.let { usedFilter ->
                     if (usedFilter.isEmpty()) {
                         uiTxtNoEntriesMediaList.visibility = View.VISIBLE
                         uiTxtNoEntriesMediaList.text = getString(R.string.static_text_nothing_to_see)

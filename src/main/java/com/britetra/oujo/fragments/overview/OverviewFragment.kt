@@ -98,7 +98,7 @@ class OverviewFragment : Fragment(), RequestResponseListener {
             // FROM_HTML_MODE_COMPACT needs API 24 or later.
             it.about?.let { desc ->
                 binding.uiAboutView.text = Html.fromHtml(desc, Html.FROM_HTML_MODE_COMPACT)
-            } ?: let {
+            } ?: run {
                 binding.uiAboutView.text = null
             }
 

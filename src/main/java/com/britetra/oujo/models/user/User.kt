@@ -19,7 +19,6 @@ data class User(
     val mangaStats: MangaUserStatistics?
 ) {
     companion object : QLMappable<User> {
-        @Suppress("KotlinConstantConditions")
         override val query = """
             Viewer {
                 id
