@@ -148,7 +148,6 @@ class UserStatisticsFragment : Fragment() {
         // here.
         // Once the fragment is detached the user has left, and there is nothing to start it from.
         val errorIntent = Intent(context ?: return, ErrorActivity::class.java)
-        // The receiving activity must read this exact extra key.
         errorIntent.putExtra(ErrorActivity.ERROR_TAG, error.message)
         startActivity(errorIntent)
         activity?.finish()
